@@ -99,18 +99,18 @@ public class Options extends AppCompatActivity{
         }
 
 
-        backroundchoice=prefs.getString("backroundchoice","night");
+        backroundchoice=prefs.getString("backgroundchoice","night");
         final ImageView switchView=findViewById(R.id.switch2);
 
         if (backroundchoice.equals("night")){
 
-
+            layout.setBackgroundResource(R.drawable.space);
 
         }
 
         if (backroundchoice.equals("day")){
 
-
+            layout.setBackgroundResource(R.drawable.sky);
 
         }
         //  recoloring top stuff
