@@ -186,14 +186,15 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         SharedPreferences prefs = getSharedPreferences("com.GalmeRia.VirusSnake", MODE_PRIVATE);
-        int place = getResources().getInteger(R.integer.no_score);
+        int no_score = getResources().getInteger(R.integer.no_score);
+        int place = no_score;
         for (int i = 10; i >= 1; i--) {
             if (score > prefs.getInt("Score" + i, 0)) {
                 place = i;
             }
         }
 
-        if (place != getResources().getInteger(R.integer.no_score)) {
+        if (place != no_score) {
             SharedPreferences.Editor editor = prefs.edit();
             for (int i = 10; i > place; i--) {
                 editor.putInt("Score" + i, prefs.getInt("Score" + (i - 1), 0));
