@@ -412,6 +412,12 @@ class Play extends GLSurfaceView {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        soundPool.release();
+    }
+
 
     public void loose(int score){
         MainActivity.isplaying=false;
