@@ -54,8 +54,8 @@ class Play extends GLSurfaceView {
     float SoundVolume;
 
     private SoundPool soundPool;
-    private int sound2;
-    private int sound6;
+    private int sparkSound;
+    private int boomSound;
 
     boolean write=false;
     boolean HandDown=false;
@@ -137,11 +137,11 @@ class Play extends GLSurfaceView {
 
             int sound_check=NativeLibrary.soundcheck();
             if(sound_check==1) {
-                soundPool.play(sound2, SoundVolume, SoundVolume, 1, 0, 1);
+                soundPool.play(sparkSound, SoundVolume, SoundVolume, 1, 0, 1);
 
             }
             if(sound_check==2) {
-                soundPool.play(sound6, SoundVolume, SoundVolume, 1, 0, 1);
+                soundPool.play(boomSound, SoundVolume, SoundVolume, 1, 0, 1);
                 if (vibrate) {
                     activity.VibrateALittle();
                 }
@@ -173,11 +173,11 @@ class Play extends GLSurfaceView {
             MainActivity.isplaying =true;
 
             boolean Touch=PlayByTouch.equals("Yes");
-            boolean isdaytime=backgroundchoice.equals("night");
+            boolean isnighttime=backgroundchoice.equals("night");
 
             MainActivity.paused_from_back_button=true;
 
-            NativeLibrary.init(width, height, Playable, isdaytime,Touch);
+            NativeLibrary.init(width, height, Playable, isnighttime,Touch);
 
             startTime=System.currentTimeMillis();
             Playable = 1;
@@ -225,8 +225,8 @@ class Play extends GLSurfaceView {
 
 
                 if(PlayByTouch.equals("No")) {
-                    boolean my_parameter = NativeLibrary.TouchDown(id, x, y);
-                    if (my_parameter && vibrate) {
+                    boolean arrowPressed = NativeLibrary.TouchDown(id, x, y);
+                    if (arrowPressed && vibrate) {
                         activity.VibrateALittle();
                     }
                 }
@@ -392,8 +392,8 @@ class Play extends GLSurfaceView {
             }
         });
 
-        sound2 = soundPool.load(activity, R.raw.spark, 1);
-        sound6   = soundPool.load(activity, R.raw.boomm, 1);
+        sparkSound = soundPool.load(activity, R.raw.spark, 1);
+        boomSound   = soundPool.load(activity, R.raw.boomm, 1);
 
     }
     @Override
