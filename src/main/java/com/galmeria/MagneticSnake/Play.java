@@ -240,7 +240,6 @@ class Play extends GLSurfaceView {
 
 
                 for (int i=0;i<pointerCount;i++) {
-                    int id = event.getPointerId(i);
                     float x = event.getX(i);
                     float y = event.getY(i);
                     if(PlayByTouch.equals("Yes")) {
@@ -290,25 +289,12 @@ class Play extends GLSurfaceView {
 
 
             case MotionEvent.ACTION_UP: {
-                int index=event.getActionIndex();
-                event.getPointerId(index);
-
-
-                float x_wrong = event.getX(index);
-                float y_wrong = event.getY(index);
-
                 HandDown=false;
 
                 return true;
 
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                int index=event.getActionIndex();
-                event.getPointerId(index);
-
-
-                float x_wrong = event.getX(index);
-                float y_wrong = event.getY(index);
                 HandDown=false;
 
 
@@ -329,9 +315,9 @@ class Play extends GLSurfaceView {
 
         this.activity=activity;
 
-        PauseCenter_x= (float) (((double)MainActivity.Screen_width/10.)*9.5 );
-        PauseCenter_y= (float) (((double)MainActivity.Screen_height/10.)*9.5 );
-        Radius= (float) (((double)MainActivity.Screen_width/20.) );
+        PauseCenter_x= (float) ((MainActivity.Screen_width/10.)*9.5 );
+        PauseCenter_y= (float) ((MainActivity.Screen_height/10.)*9.5 );
+        Radius= (float) ((MainActivity.Screen_width/20.) );
 
         final Context context = this.getContext();
         SharedPreferences prefs= context.getSharedPreferences(
@@ -366,16 +352,14 @@ class Play extends GLSurfaceView {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_GAME)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .build();
-                soundPool = new SoundPool.Builder()
-                        .setAudioAttributes(audioAttributes)
-                        .setMaxStreams(6)
-                        .build();
-            }
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_GAME)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .build();
+            soundPool = new SoundPool.Builder()
+                    .setAudioAttributes(audioAttributes)
+                    .setMaxStreams(6)
+                    .build();
         } else {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         }
