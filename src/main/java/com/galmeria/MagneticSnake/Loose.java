@@ -116,7 +116,7 @@ public class Loose extends AppCompatActivity {
         }
 
 
-            layout=(ConstraintLayout) findViewById(R.id.LOOSE);
+            layout=findViewById(R.id.LOOSE);
 
             // Any other stored value leaves the layout's own background in place.
             if(backroundchoice.equals("night")) {
@@ -154,7 +154,7 @@ public class Loose extends AppCompatActivity {
 
 
 
-           TextView myscore=(TextView)findViewById(R.id.Myscore);
+           TextView myscore=findViewById(R.id.Myscore);
             myscore.setText(myscore_str);
 
     }
@@ -219,37 +219,35 @@ public class Loose extends AppCompatActivity {
         String PLAYER10 = preference.getString("PLAYER10","");
 
 
-        getResources().getInteger(R.integer.no_score);
-
-        Intent Highscores = new Intent(Loose.this, com.galmeria.MagneticSnake.Highscores.class);
+        Intent highscores = new Intent(Loose.this, Highscores.class);
 
 
 
-        Highscores.putExtra("One", HighScore1);
-        Highscores.putExtra("Two", HighScore2);
-        Highscores.putExtra("Three", HighScore3);
-        Highscores.putExtra("Four", HighScore4);
-        Highscores.putExtra("Five", HighScore5);
-        Highscores.putExtra("Six", HighScore6);
-        Highscores.putExtra("Seven", HighScore7);
-        Highscores.putExtra("Eight", HighScore8);
-        Highscores.putExtra("Nine", HighScore9);
-        Highscores.putExtra("Ten", HighScore10);
+        highscores.putExtra("One", HighScore1);
+        highscores.putExtra("Two", HighScore2);
+        highscores.putExtra("Three", HighScore3);
+        highscores.putExtra("Four", HighScore4);
+        highscores.putExtra("Five", HighScore5);
+        highscores.putExtra("Six", HighScore6);
+        highscores.putExtra("Seven", HighScore7);
+        highscores.putExtra("Eight", HighScore8);
+        highscores.putExtra("Nine", HighScore9);
+        highscores.putExtra("Ten", HighScore10);
 
-        Highscores.putExtra("Player1", PLAYER1);
-        Highscores.putExtra("Player2", PLAYER2);
-        Highscores.putExtra("Player3", PLAYER3);
-        Highscores.putExtra("Player4", PLAYER4);
-        Highscores.putExtra("Player5", PLAYER5);
-        Highscores.putExtra("Player6", PLAYER6);
-        Highscores.putExtra("Player7", PLAYER7);
-        Highscores.putExtra("Player8", PLAYER8);
-        Highscores.putExtra("Player9", PLAYER9);
-        Highscores.putExtra("Player10", PLAYER10);
+        highscores.putExtra("Player1", PLAYER1);
+        highscores.putExtra("Player2", PLAYER2);
+        highscores.putExtra("Player3", PLAYER3);
+        highscores.putExtra("Player4", PLAYER4);
+        highscores.putExtra("Player5", PLAYER5);
+        highscores.putExtra("Player6", PLAYER6);
+        highscores.putExtra("Player7", PLAYER7);
+        highscores.putExtra("Player8", PLAYER8);
+        highscores.putExtra("Player9", PLAYER9);
+        highscores.putExtra("Player10", PLAYER10);
 
 
 
-        startActivity(Highscores);
+        startActivity(highscores);
 
     }
 

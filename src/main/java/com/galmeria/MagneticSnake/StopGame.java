@@ -20,7 +20,7 @@ public class StopGame extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stop_game);
 
-        layout = (ConstraintLayout)findViewById(R.id.STOPGAME);
+        layout = findViewById(R.id.STOPGAME);
 
         SharedPreferences mPrefs =getSharedPreferences("com.GalmeRia.VirusSnake",MODE_PRIVATE);
         PaidGame = mPrefs.getBoolean("PaidGame", false);
