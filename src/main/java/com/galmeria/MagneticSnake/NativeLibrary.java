@@ -65,9 +65,9 @@ public class NativeLibrary {
 
     public static native void setTurnsSize(int size);
 
-    public static native void setSnakeStruct(int pos, int dir,int size);
+    public static native void setSnakeStruct(int pos, int dir,int i);
 
-    public static native void set_dir_on_x0y0(int nes_dir);
+    public static native void set_dir_on_x0y0(int dir);
 
     public static native int getSnakeSize();
 
@@ -78,7 +78,7 @@ public class NativeLibrary {
     public static native int get_dir_on_x0y0();
 
 
-    public static native int get_dir_on_pos(int body);
+    public static native int get_dir_on_pos(int pos);
 
     public static native int getTurns();
 

@@ -299,7 +299,7 @@ public class Options extends AppCompatActivity{
                 int score = NativeLibrary.getScore();
 
 
-                int dir1 = NativeLibrary.get_dir_on_x0y0();
+                int InitialDirection = NativeLibrary.get_dir_on_x0y0();
 
 
                 for (j = 0; j < TurnsSize; j++) {
@@ -323,21 +323,17 @@ public class Options extends AppCompatActivity{
                 }
 
 
-                String Directions = All_turns;
-                String Turns = TurnPosition;
-
-
                 editor.putString("STATUS", "SAVED");
 
-                editor.putString("Directions", Directions);
-                editor.putString("Turns", Turns);
+                editor.putString("Directions", All_turns);
+                editor.putString("Turns", TurnPosition);
                 editor.putInt("SnakeSize", SnakeSize);
                 editor.putInt("TurnsSize", TurnsSize);
                 editor.putInt("Snakex0", Snakex0);
                 editor.putInt("AtomsSave", atoms);
                 editor.putInt("ScoreSave", score);
                 editor.putInt("Snakey0", Snakey0);
-                editor.putInt("InitialDirection", dir1);
+                editor.putInt("InitialDirection", InitialDirection);
                 editor.putInt("food_x", fx);
                 editor.putInt("food_y", fy);
 
